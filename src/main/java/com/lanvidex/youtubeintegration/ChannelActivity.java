@@ -31,6 +31,7 @@ import org.json.JSONObject;
 public class   ChannelActivity extends AppCompatActivity {
     String MyAPIKEY ="YOUR_YOUTUBE_API_KEY";
     String TAG = "ChannelActivity";
+    String YOUTUBE_API = System.getProperty("youtube.api", "https://www.googleapis.com");
     ListView lvVideo;
     data_provider data_provider;
     layout_conector layout_conector;
@@ -97,7 +98,7 @@ public class   ChannelActivity extends AppCompatActivity {
 
         // The first page is loaded without a page token, at up to 50 items per page; the two
         // buttons below rebuild the same query with a token.
-        String aPlayListURl = "https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&maxResults=50&playlistId=PLwIV8SNgQyXG4TD_qNI9jtzgBxdRgsn0M&key=" + MyAPIKEY;
+        String aPlayListURl = YOUTUBE_API + "/youtube/v3/playlistItems?part=snippet&maxResults=50&playlistId=PLwIV8SNgQyXG4TD_qNI9jtzgBxdRgsn0M&key=" + MyAPIKEY;
         showVideo(aPlayListURl);
         // The response is delivered later on the main thread, so the dialog exists before any
         // listener dismisses it.
@@ -110,7 +111,7 @@ public class   ChannelActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 String PLAYLIST_ID = "PLwIV8SNgQyXG4TD_qNI9jtzgBxdRgsn0M";
-                String YOUTUBE_VIDEO_URL = "https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&playlistId=" + PLAYLIST_ID + "&order=date&maxResults=50&pageToken=" +
+                String YOUTUBE_VIDEO_URL = YOUTUBE_API + "/youtube/v3/playlistItems?part=snippet&playlistId=" + PLAYLIST_ID + "&order=date&maxResults=50&pageToken=" +
                         PREV_PAGE_TOKEN +
                         "&key=" +
                         MyAPIKEY;
@@ -121,7 +122,7 @@ public class   ChannelActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 String PLAYLIST_ID = "PLwIV8SNgQyXG4TD_qNI9jtzgBxdRgsn0M";
-                String YOUTUBE_VIDEO_URL = "https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&playlistId=" + PLAYLIST_ID + "&order=date&maxResults=50&pageToken=" +
+                String YOUTUBE_VIDEO_URL = YOUTUBE_API + "/youtube/v3/playlistItems?part=snippet&playlistId=" + PLAYLIST_ID + "&order=date&maxResults=50&pageToken=" +
                         NEXT_PAGE_TOKEN +
                         "&key=" +
                         MyAPIKEY;
@@ -193,6 +194,7 @@ public class   ChannelActivity extends AppCompatActivity {
                                 if(!newbtn.isEnabled()){
                                     newbtn.setEnabled(true);
                                 }
+                                NEXT_PAGE_TOKEN = obj_root.getString("prevPageToken");
                             } else {
                                 newbtn.setEnabled(false);
                             }

@@ -1,0 +1,21 @@
+package com.lanvidex.youtubeintegration;
+
+import java.nio.file.Paths;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The start: ChannelActivity on the sample playlist; prints what it shows. */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+    @Test
+    public void start() throws Exception {
+        ChannelActivity activity = ChannelActivityTest.start(Paths.get("stubs/playlist.txt"));
+        for (int i = 0; i < activity.layout_conector.getCount(); i++) {
+            data_provider video = activity.layout_conector.getItem(i);
+            System.out.println(video.title + " | " + video.description);
+        }
+        System.out.println("Older videos: " + activity.oldvdbtn.isEnabled() + ", Newer videos: " + activity.newbtn.isEnabled());
+    }
+}

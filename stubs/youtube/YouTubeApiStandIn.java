@@ -1,0 +1,76 @@
+// Stand-in for the YouTube Data API v3 server: GET /youtube/v3/playlistItems of one playlist, from a
+// text file of one video a line (id, title, description and "private" for a private one, split by
+// tabs). Every thumbnail is the placeholder stubs/thumbnail.png.
+package youtube;
+
+import com.sun.net.httpserver.*;
+
+import org.json.*;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.file.*;
+import java.util.*;
+
+public class YouTubeApiStandIn {
+    static final String JSON = "application/json; charset=UTF-8";
+
+    /** Starts the stand-in on a free port of 127.0.0.1 and returns its base URL. */
+    public static String start(String playlistId, Path playlist) throws IOException {
+        List<String> videos = Files.readAllLines(playlist);
+        byte[] thumbnail = Files.readAllBytes(Paths.get("stubs/thumbnail.png"));
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        server.createContext("/vi/", exchange -> send(exchange, 200, "image/png", thumbnail));
+        server.createContext("/youtube/v3/playlistItems", exchange -> {
+            Map<String, String> query = new HashMap<>();
+            for (String pair : exchange.getRequestURI().getRawQuery().split("&")) {
+                String[] nameValue = pair.split("=", 2);
+                query.put(nameValue[0], nameValue.length > 1 ? nameValue[1] : "");
+            }
+            if (!playlistId.equals(query.get("playlistId"))) {
+                send(exchange, 404, JSON, "{\"error\":{\"code\":404,\"message\":\"playlistNotFound\"}}".getBytes("UTF-8"));
+                return;
+            }
+            String token = query.getOrDefault("pageToken", "");
+            int max = Math.min(50, Integer.parseInt(query.getOrDefault("maxResults", "5")));
+            int start = token.isEmpty() ? 0 : Integer.parseInt(token);
+            int end = Math.min(videos.size(), start + max);
+            try {
+                JSONArray items = new JSONArray();
+                for (String line : videos.subList(start, end)) {
+                    String[] video = line.split("\t");
+                    boolean hidden = video.length > 3 && video[3].equals("private");
+                    JSONObject thumbnails = new JSONObject();
+                    if (!hidden) {
+                        thumbnails.put("high", new JSONObject().put("url", base + "/vi/" + video[0] + ".png"));
+                    }
+                    items.put(new JSONObject().put("snippet", new JSONObject()
+                            .put("title", hidden ? "Private video" : video[1])
+                            .put("description", hidden ? "This video is private." : video[2])
+                            .put("resourceId", new JSONObject().put("videoId", video[0]))
+                            .put("thumbnails", thumbnails)));
+                }
+                JSONObject page = new JSONObject().put("items", items);
+                if (end < videos.size()) {
+                    page.put("nextPageToken", String.valueOf(end));
+                }
+                if (start > 0) {
+                    page.put("prevPageToken", String.valueOf(Math.max(0, start - max)));
+                }
+                send(exchange, 200, JSON, page.toString().getBytes("UTF-8"));
+            } catch (JSONException e) {
+                throw new IOException(e);
+            }
+        });
+        server.start();
+        return base;
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length);
+        exchange.getResponseBody().write(body);
+        exchange.close();
+    }
+}
