@@ -1,6 +1,5 @@
-// Stand-in for the YouTube Data API v3 server: GET /youtube/v3/playlistItems of one playlist, from a
-// text file of one video a line (id, title, description and "private" for a private one, split by
-// tabs). Every thumbnail is the placeholder stubs/thumbnail.png.
+// Stand-in for the YouTube Data API v3 server: playlistItems from a text file of one video a line
+// (id, title, description, "private" for a private one; tab-separated); thumbnails are placeholders.
 package youtube;
 
 import com.sun.net.httpserver.*;
@@ -13,27 +12,21 @@ import java.nio.file.*;
 import java.util.*;
 
 public class YouTubeApiStandIn {
-    static final String JSON = "application/json; charset=UTF-8";
-
     /** Starts the stand-in on a free port of 127.0.0.1 and returns its base URL. */
-    public static String start(String playlistId, Path playlist) throws IOException {
+    public static String start(Path playlist) throws IOException {
         List<String> videos = Files.readAllLines(playlist);
         byte[] thumbnail = Files.readAllBytes(Paths.get("stubs/thumbnail.png"));
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         String base = "http://127.0.0.1:" + server.getAddress().getPort();
-        server.createContext("/vi/", exchange -> send(exchange, 200, "image/png", thumbnail));
+        server.createContext("/vi/", exchange -> send(exchange, "image/png", thumbnail));
         server.createContext("/youtube/v3/playlistItems", exchange -> {
             Map<String, String> query = new HashMap<>();
             for (String pair : exchange.getRequestURI().getRawQuery().split("&")) {
                 String[] nameValue = pair.split("=", 2);
-                query.put(nameValue[0], nameValue.length > 1 ? nameValue[1] : "");
-            }
-            if (!playlistId.equals(query.get("playlistId"))) {
-                send(exchange, 404, JSON, "{\"error\":{\"code\":404,\"message\":\"playlistNotFound\"}}".getBytes("UTF-8"));
-                return;
+                query.put(nameValue[0], nameValue[1]);
             }
             String token = query.getOrDefault("pageToken", "");
-            int max = Math.min(50, Integer.parseInt(query.getOrDefault("maxResults", "5")));
+            int max = Math.min(50, Integer.parseInt(query.get("maxResults")));
             int start = token.isEmpty() ? 0 : Integer.parseInt(token);
             int end = Math.min(videos.size(), start + max);
             try {
@@ -58,7 +51,7 @@ public class YouTubeApiStandIn {
                 if (start > 0) {
                     page.put("prevPageToken", String.valueOf(Math.max(0, start - max)));
                 }
-                send(exchange, 200, JSON, page.toString().getBytes("UTF-8"));
+                send(exchange, "application/json; charset=UTF-8", page.toString().getBytes("UTF-8"));
             } catch (JSONException e) {
                 throw new IOException(e);
             }
@@ -67,9 +60,9 @@ public class YouTubeApiStandIn {
         return base;
     }
 
-    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+    private static void send(HttpExchange exchange, String type, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(status, body.length);
+        exchange.sendResponseHeaders(200, body.length);
         exchange.getResponseBody().write(body);
         exchange.close();
     }

@@ -39,16 +39,19 @@ public class   ChannelActivity extends AppCompatActivity {
     Button oldvdbtn, newbtn;
     String PREV_PAGE_TOKEN = "", NEXT_PAGE_TOKEN = "";
     ProgressDialog loading = null;
+    RequestQueue rq;
 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_channel);
+        final Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread thread, Throwable e) {
-                Log.e("Error" + Thread.currentThread().getStackTrace()[2], e.getLocalizedMessage());
+                Log.e("Error" + Thread.currentThread().getStackTrace()[2], "" + e.getLocalizedMessage());
+                previousHandler.uncaughtException(thread, e);
             }
         });
 
@@ -145,8 +148,8 @@ public class   ChannelActivity extends AppCompatActivity {
     }
 
     /**
-     * The dialog cannot be cancelled by the user, so it stays up until a successful response
-     * dismisses it.
+     * The dialog cannot be cancelled by the user, so it stays up until the response, or its
+     * error, dismisses it.
      */
     private void prograssbar() {
         loading = new ProgressDialog(ChannelActivity.this);
@@ -165,7 +168,9 @@ public class   ChannelActivity extends AppCompatActivity {
         layout_conector.clear();
         layout_conector.notifyDataSetChanged();
         // The application context is used so the queue does not keep a reference to this activity.
-        RequestQueue rq = Volley.newRequestQueue(getApplicationContext());
+        if (rq == null) {
+            rq = Volley.newRequestQueue(getApplicationContext());
+        }
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, aPlayListURl,
                 new Response.Listener<String>() {
@@ -238,6 +243,7 @@ public class   ChannelActivity extends AppCompatActivity {
                             loading.dismiss();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            loading.dismiss();
                         }
                     }
                 },
@@ -245,6 +251,7 @@ public class   ChannelActivity extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         error.printStackTrace();
+                        loading.dismiss();
                     }
                 }
         );

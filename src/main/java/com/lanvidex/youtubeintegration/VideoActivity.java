@@ -4,9 +4,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.webkit.WebView;
 
-/**
- * Plays the video with the id in the extra "videoId", in YouTube's embedded player.
- */
+/** Plays the video of the extra "videoId" in YouTube's embedded player. */
 public class VideoActivity extends AppCompatActivity {
 
     @Override

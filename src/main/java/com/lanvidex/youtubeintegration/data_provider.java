@@ -1,8 +1,6 @@
 package com.lanvidex.youtubeintegration;
 
-/**
- * One playlist video as its list row shows it.
- */
+/** One playlist video as its row shows it. */
 public class data_provider {
     String title, description, thumbnail, videoId;
 

@@ -13,9 +13,7 @@ import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.android.volley.toolbox.Volley;
 
-/**
- * Binds each data_provider to a row of the given layout, fetching the thumbnail from its URL.
- */
+/** Binds each data_provider to a row, loading its thumbnail. */
 public class layout_conector extends ArrayAdapter<data_provider> {
     int resource;
     ImageLoader imageLoader;

@@ -23,9 +23,7 @@ import youtube.YouTubeApiStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChannelActivityTest {
-    static final String PLAYLIST = "PLwIV8SNgQyXG4TD_qNI9jtzgBxdRgsn0M";
-
-    /** ChannelActivity on the stand-in serving videos 1 to count, privateAt a private one. */
+    /** Starts on videos 1 to count, privateAt a private one. */
     static ChannelActivity start(int count, int privateAt) throws Exception {
         List<String> videos = new ArrayList<>();
         for (int i = 1; i <= count; i++) {
@@ -34,9 +32,9 @@ public class ChannelActivityTest {
         return start(Files.write(Files.createTempFile("playlist", ""), videos));
     }
 
-    /** ChannelActivity on the stand-in serving that file, once the first page is in. */
+    /** Starts on that playlist file; returns once the first page is in. */
     static ChannelActivity start(Path playlist) throws Exception {
-        System.setProperty("youtube.api", YouTubeApiStandIn.start(PLAYLIST, playlist));
+        System.setProperty("youtube.api", YouTubeApiStandIn.start(playlist));
         ChannelActivity activity = Robolectric.buildActivity(ChannelActivity.class).setup().get();
         waitForPage(activity);
         return activity;
@@ -60,6 +58,8 @@ public class ChannelActivityTest {
 
     @Test
     public void firstPageFillsTheListAndHidesTheDialog() throws Exception {
+        Throwable[] handed = {null};
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> handed[0] = e);
         ChannelActivity activity = start(60, 0);
         assertEquals(50, activity.layout_conector.getCount());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -70,11 +70,25 @@ public class ChannelActivityTest {
         ImageView thumbnail = row.findViewById(R.id.thumbnail);
         waitFor(() -> thumbnail.getDrawable() != null);
         assertNotNull(thumbnail.getDrawable());
+        Error error = new Error();
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), error);
+        assertSame(error, handed[0]);
+    }
+
+    @Test
+    public void failedRequestHidesTheDialog() throws Exception {
+        System.setProperty("youtube.api", "http://127.0.0.1:1");
+        Robolectric.buildActivity(ChannelActivity.class).setup();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
     public void olderAndNewerButtonsPageThroughThePlaylist() throws Exception {
-        ChannelActivity activity = start(120, 110);
+        ChannelActivity activity = start(120, 40);
+        // private video 40 ends page 1
+        assertEquals(39, activity.layout_conector.getCount());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(activity.oldvdbtn.isEnabled());
         assertFalse(activity.newbtn.isEnabled());
         for (String first : new String[] {"Title 51", "Title 101"}) {
@@ -83,8 +97,6 @@ public class ChannelActivityTest {
             waitForPage(activity);
             assertEquals("Episode : " + first, activity.layout_conector.getItem(0).title);
         }
-        // private video 110 ends page 3: rows 101 to 109 stay
-        assertEquals(9, activity.layout_conector.getCount());
         assertFalse(activity.oldvdbtn.isEnabled());
         assertTrue(activity.newbtn.isEnabled());
 

@@ -13,8 +13,7 @@ public class StartApp {
     public void start() throws Exception {
         ChannelActivity activity = ChannelActivityTest.start(Paths.get("stubs/playlist.txt"));
         for (int i = 0; i < activity.layout_conector.getCount(); i++) {
-            data_provider video = activity.layout_conector.getItem(i);
-            System.out.println(video.title + " | " + video.description);
+            System.out.println(activity.layout_conector.getItem(i).title);
         }
         System.out.println("Older videos: " + activity.oldvdbtn.isEnabled() + ", Newer videos: " + activity.newbtn.isEnabled());
     }

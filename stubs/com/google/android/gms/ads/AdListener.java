@@ -1,4 +1,4 @@
-// Stand-in for AdMob's AdListener: the banner's callbacks, doing nothing unless overridden.
+// Stand-in for AdMob's AdListener: the banner's callbacks.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {

@@ -1,5 +1,4 @@
-// Stand-in for AdMob's AdView: a plain solid area. No ad is fetched; every load succeeds, reported
-// to the listener afterwards on the main thread.
+// Stand-in for AdMob's AdView: a plain solid area; every load succeeds, fetching no ad.
 package com.google.android.gms.ads;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for AdMob's MobileAds: no ad service is reached here, so initialising does nothing.
+// Stand-in for AdMob's MobileAds: initialising does nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
