@@ -105,7 +105,7 @@ public class   ChannelActivity extends AppCompatActivity {
         showVideo(aPlayListURl);
         // The response is delivered later on the main thread, so the dialog exists before any
         // listener dismisses it.
-        prograssbar();
+        showLoading();
 
         oldvdbtn = findViewById(R.id.button);
         newbtn = findViewById(R.id.button2);
@@ -151,7 +151,7 @@ public class   ChannelActivity extends AppCompatActivity {
      * The dialog cannot be cancelled by the user, so it stays up until the response, or its
      * error, dismisses it.
      */
-    private void prograssbar() {
+    private void showLoading() {
         loading = new ProgressDialog(ChannelActivity.this);
         loading.setCancelable(false);
         loading.setMessage("Please waite...");
@@ -209,14 +209,14 @@ public class   ChannelActivity extends AppCompatActivity {
                             // already added stay in the list.
                             for (int i = 0; i < info.length(); i++) {
                                 JSONObject child_object = info.getJSONObject(i);
-                                JSONObject inside_space = child_object.getJSONObject("snippet");
-                                JSONObject sesource_id = inside_space.getJSONObject("resourceId");
-                                JSONObject thimnails = inside_space.getJSONObject("thumbnails");
-                                JSONObject thimnails_high = thimnails.getJSONObject("high");
+                                JSONObject snippet = child_object.getJSONObject("snippet");
+                                JSONObject resource_id = snippet.getJSONObject("resourceId");
+                                JSONObject thumbnails = snippet.getJSONObject("thumbnails");
+                                JSONObject thumbnails_high = thumbnails.getJSONObject("high");
 
                                 // The fourth argument is the video id that VideoActivity later
                                 // plays.
-                                data_provider = new data_provider("Episode : " + inside_space.getString("title"), inside_space.getString("description"), thimnails_high.getString("url"), sesource_id.getString("videoId"));
+                                data_provider = new data_provider("Episode : " + snippet.getString("title"), snippet.getString("description"), thumbnails_high.getString("url"), resource_id.getString("videoId"));
 
                                 layout_conector.add(data_provider);
                                 lvVideo.setAdapter(layout_conector);
@@ -227,12 +227,12 @@ public class   ChannelActivity extends AppCompatActivity {
                                            // adapter position is offset by the first visible row.
                                            // For example, position 12 with row 10 at the top gives
                                            // child 2.
-                                           View view2 =  lvVideo.getChildAt(position - lvVideo.getFirstVisiblePosition());
+                                           View row =  lvVideo.getChildAt(position - lvVideo.getFirstVisiblePosition());
 
-                                           TextView textView =  view2.findViewById(R.id.video_descriptio);
+                                           TextView textView =  row.findViewById(R.id.video_descriptio);
                                            Intent intent = new Intent(ChannelActivity.this, VideoActivity.class);
                                            intent.putExtra("videoId", textView.getText().toString());
-                                           view2.getContext().startActivity(intent);
+                                           row.getContext().startActivity(intent);
                                        } catch (Exception e){
                                            Log.e("error",""+e);
                                        }
