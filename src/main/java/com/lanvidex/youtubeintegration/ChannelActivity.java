@@ -55,12 +55,11 @@ public class   ChannelActivity extends AppCompatActivity {
             }
         });
 
-        lvVideo = (ListView) findViewById(R.id.videoList);
+        lvVideo = findViewById(R.id.videoList);
         //adview code
         MobileAds.initialize(this, "YOUR_ADMOB_APP_ID");
-        adView = (AdView)findViewById(R.id.adView);
-        AdRequest ad = new AdRequest.Builder().build();
-        adView.loadAd(ad);
+        adView = findViewById(R.id.adView);
+        adView.loadAd(new AdRequest.Builder().build());
 
         adView.setAdListener(
                 new AdListener() {
@@ -69,9 +68,8 @@ public class   ChannelActivity extends AppCompatActivity {
                     public void onAdLoaded() {
                         Log.e(TAG, " onAdLoaded");
                         // show the banner only after a delay
-                        final android.os.Handler adHandler = new android.os.Handler();
                         // 10000 ms keeps the banner hidden for 10 seconds after it has loaded.
-                        adHandler.postDelayed(new Runnable() {
+                        new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 adView.setVisibility(View.VISIBLE);
